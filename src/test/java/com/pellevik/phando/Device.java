@@ -1,0 +1,267 @@
+package com.pellevik.phando;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the device under Robolectric: starts the API stand-in as the app's HTTP proxy, launches
+ * activities the way the system would (each started activity is created, results go back to the
+ * one that asked), lets the main looper run while requests are answered, and reads what the
+ * screen shows.
+ */
+public class Device {
+
+    public final ApiServer api;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Toast lastToast;
+    private Dialog lastDialog;
+
+    public Device(String dataFile) throws Exception {
+        api = new ApiServer(dataFile, 0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(api.getPort()));
+    }
+
+    public static Application app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public Activity launch(Class<? extends Activity> activityClass, Intent intent) {
+        stack.add(Robolectric.buildActivity(activityClass, intent).setup());
+        return settle();
+    }
+
+    /**
+     * Runs the main looper (and the clock, by steps of 100 ms) until the screen is quiet for a
+     * moment, following started and finished activities. Returns the top activity.
+     */
+    public Activity settle() {
+        int quiet = 0;
+        for (int i = 0; i < 600 && quiet < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            boolean changed = follow();
+            try {
+                Thread.sleep(changed ? 0 : 5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            quiet = changed || requestsRunning() ? 0 : quiet + 1;
+        }
+        return top();
+    }
+
+    private static boolean requestsRunning() {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.pellevik.phando.retrofit.ApiClient.getClient().callFactory();
+        return client.dispatcher().runningCallsCount() > 0;
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            changed = true;
+            if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                // the user grants the permission on the settings screen and comes back
+                ShadowSettings.setCanDrawOverlays(true);
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK, null);
+                continue;
+            }
+            if (next.getComponent() == null) {
+                continue;
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing()) {
+                changed = true;
+                ActivityController<? extends Activity> finished = stack.remove(i);
+                if (i > 0 && i == stack.size()) {
+                    Intent request = finished.getIntent();
+                    shadowOf(stack.get(i - 1).get()).receiveResult(request,
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                finished.pause().stop().destroy();
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (toast != lastToast || dialog != lastDialog) {
+            changed = true;
+        }
+        return changed;
+    }
+
+    /**
+     * The texts shown on the top activity, its open dialog and the latest toast, one per line.
+     */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        if (activity != null) {
+            out.append("== ").append(activity.getClass().getSimpleName()).append(": ").append(activity.getTitle()).append('\n');
+            texts(activity.getWindow().getDecorView(), out, "  ");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("-- dialog\n");
+            texts(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        lastToast = toast;
+        lastDialog = dialog;
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(((TextView) view).getText().toString().replace("\n", " / ")).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    /**
+     * Taps the view showing this text (or its nearest clickable parent) in the open dialog, else on
+     * the top activity.
+     */
+    public Activity tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return tap(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), text);
+    }
+
+    public Activity tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("Nothing shows \"" + text + "\"\n" + screen());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public Activity menuItem(int id) {
+        shadowOf(top()).clickMenuItem(id);
+        return settle();
+    }
+
+    public Activity type(int editTextId, String text) {
+        ((EditText) top().findViewById(editTextId)).setText(text);
+        return settle();
+    }
+
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /**
+     * The first video view of the top activity, or null.
+     */
+    public VideoView videoView() {
+        return find(top().getWindow().getDecorView(), VideoView.class);
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts a service of the app with the intent, as the system (or a push) would.
+     */
+    public <T extends Service> T startService(Class<T> serviceClass, Intent intent) {
+        T service = Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get();
+        settle();
+        return service;
+    }
+
+    public static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    public static Bundle extras(String... keysAndValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
+        return bundle;
+    }
+
+    public void stop() {
+        api.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+}

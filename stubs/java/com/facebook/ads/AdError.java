@@ -1,0 +1,25 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Audience Network SDK (not served here): why a load failed.
+ */
+public class AdError {
+    public static final int NETWORK_ERROR_CODE = 1000;
+    public static final int LOAD_TOO_FREQUENTLY_ERROR_CODE = 1002;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Mobile Ads SDK (not served here): a banner size in dp.
+ */
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeightInPixels(android.content.Context context) {
+        return (int) (height * context.getResources().getDisplayMetrics().density);
+    }
+}
