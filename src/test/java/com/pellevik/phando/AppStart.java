@@ -1,7 +1,22 @@
 package com.pellevik.phando;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.widget.VideoView;
+
+import com.pellevik.phando.channel.Channel;
+import com.pellevik.phando.channel.ChannelListActivity;
+import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.retrofit.ApiClient;
+import com.pellevik.phando.retrofit.ApiService;
+import com.pellevik.phando.series.SeriesListActivity;
+import com.pellevik.phando.utils.BasicRecyclerAdapter;
 
 import com.pellevik.phando.fcm.MyFirebaseInstanceIdService;
 import com.pellevik.phando.fcm.MyFirebaseMessagingService;
@@ -10,8 +25,12 @@ import com.pellevik.phando.splash.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric (the README's start command): launches SplashActivity with the
  * API stand-in serving -Dapi.data, prints each screen, then plays the steps of -Dsteps, separated
  * by ';':
- * tap:TEXT, menu:TEXT (drawer entry), search:QUERY, back, scroll (the list to its end), play and
- * complete (the playing video), push:TITLE|BODY, token, offline, online, api:down, relaunch,
- * log (app log on), dialog:BUTTON.
+ * launch (when given, the app starts there), tap:TEXT, menu:TEXT (drawer entry), search:QUERY,
+ * back, scroll (the screen's list to its end), scroll:TEXT (the row or list showing TEXT), refresh
+ * (pull to refresh), play and complete (the playing video), rotate, call (the phone rings),
+ * windows (floating windows and services), push:TITLE|BODY, token, offline, online, api:down, log (app log on), languages (the language
+ * choice dialog), open:ChannelListActivity and open:SeriesListActivity:CHANNEL_ID (screens this
+ * build's menu does not list).
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +56,8 @@ public class AppStart {
         Device device = new Device(System.getProperty("api.data", "stubs/api-data.json"));
         try {
             System.out.println("API stand-in on 127.0.0.1:" + device.api.getPort() + " (the app's HTTP proxy)");
-            launch(device);
             String steps = System.getProperty("steps", "");
+            if (!(";" + steps + ";").contains(";launch;")) launch(device);
             for (String step : steps.split(";")) {
                 if (step.trim().isEmpty()) continue;
                 System.out.println("\n>> " + step);
@@ -79,9 +101,67 @@ public class AppStart {
                 device.back();
                 break;
             case "scroll":
-                android.support.v7.widget.RecyclerView list = Device.find(device.top().getWindow().getDecorView(),
-                        android.support.v7.widget.RecyclerView.class);
+                RecyclerView list = Device.find(arg.isEmpty() ? device.top().getWindow().getDecorView()
+                        : Device.around(device.top().getWindow().getDecorView(), arg, RecyclerView.class), RecyclerView.class);
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                device.settle();
+                break;
+            case "refresh":
+                SwipeRefreshLayout swipe = Device.find(device.top().getWindow().getDecorView(), SwipeRefreshLayout.class);
+                swipe.setRefreshing(true);
+                try {
+                    java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                    field.setAccessible(true);
+                    ((SwipeRefreshLayout.OnRefreshListener) field.get(swipe)).onRefresh();
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                device.settle();
+                break;
+            case "rotate":
+                RuntimeEnvironment.setQualifiers(device.top().getResources().getConfiguration().orientation
+                        == Configuration.ORIENTATION_PORTRAIT ? "+land" : "+port");
+                device.top().onConfigurationChanged(device.top().getResources().getConfiguration());
+                device.settle();
+                System.out.println("orientation: " + (device.top().getResources().getConfiguration().orientation
+                        == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait"));
+                break;
+            case "call":
+                shadowOf((TelephonyManager) Device.app().getSystemService(Context.TELEPHONY_SERVICE))
+                        .setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+                device.settle();
+                System.out.println("video playing: " + device.videoView().isPlaying());
+                break;
+            case "languages":
+                final Dialog dialog = new Dialog(device.top());
+                RecyclerView choices = new RecyclerView(device.top());
+                choices.setLayoutManager(new LinearLayoutManager(device.top()));
+                List<Object> items = new ArrayList<>();
+                items.add("Language");
+                items.addAll(Constants.LANGUAGES);
+                choices.setAdapter(new BasicRecyclerAdapter(device.top(), dialog, items, Constants.LANGUAGES.get(1),
+                        (item, type) -> System.out.println("chosen: " + item.getName() + " (type " + type + ")"),
+                        Constants.Spinner.LANGUAGE.getType()));
+                dialog.setContentView(choices);
+                dialog.show();
+                device.settle();
+                break;
+            case "open":
+                Intent open;
+                if (arg.startsWith("SeriesListActivity:")) {
+                    open = new Intent(Device.app(), SeriesListActivity.class)
+                            .putExtra("key_title", Device.app().getString(R.string.label_channels));
+                    try {
+                        for (Channel channel : ApiClient.getClient().create(ApiService.class).getChannels(Constants.PID).execute().body()) {
+                            if (channel.getId().equals(arg.substring(arg.indexOf(':') + 1))) open.putExtra("key_media_channel", channel);
+                        }
+                    } catch (java.io.IOException e) {
+                        throw new AssertionError(e);
+                    }
+                } else {
+                    open = new Intent(Device.app(), ChannelListActivity.class);
+                }
+                device.top().startActivity(open);
                 device.settle();
                 break;
             case "play":
@@ -115,10 +195,16 @@ public class AppStart {
             case "online":
                 connectivity.setActiveNetworkInfo(network);
                 break;
+            case "windows":
+                System.out.println("running services: " + device.services.keySet());
+                for (android.view.View view : Device.windows()) {
+                    System.out.println("floating window: " + view + (Device.find(view, VideoView.class) != null ? " with video" : ""));
+                }
+                break;
             case "api":
                 device.api.stop();
                 break;
-            case "relaunch":
+            case "launch":
                 launch(device);
                 break;
             default:

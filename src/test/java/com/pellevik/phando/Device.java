@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,12 +22,15 @@ import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import apistub.ApiServer;
 
@@ -41,6 +46,7 @@ public class Device {
 
     public final ApiServer api;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Toast lastToast;
     private Dialog lastDialog;
 
@@ -99,6 +105,7 @@ public class Device {
                 continue;
             }
             if (next.getComponent() == null) {
+                System.out.println("-> opens " + next.getAction() + " " + next.getData());
                 continue;
             }
             try {
@@ -107,6 +114,34 @@ public class Device {
                 stack.add(Robolectric.buildActivity(cls, next).setup());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
+            }
+        }
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            changed = true;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                ServiceController<? extends Service> controller = services.get(cls.getName());
+                if (controller == null) {
+                    controller = Robolectric.buildService(cls, next).create();
+                    services.put(cls.getName(), controller);
+                }
+                controller.withIntent(next).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        while ((next = shadowOf(app()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(next.getComponent().getClassName());
+            if (controller != null) {
+                changed = true;
+                controller.destroy();
+            }
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> entry : new HashMap<>(services).entrySet()) {
+            if (shadowOf(entry.getValue().get()).isStoppedBySelf()) {
+                changed = true;
+                services.remove(entry.getKey()).destroy();
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -139,6 +174,8 @@ public class Device {
         if (activity != null) {
             out.append("== ").append(activity.getClass().getSimpleName()).append(": ").append(activity.getTitle()).append('\n');
             texts(activity.getWindow().getDecorView(), out, "  ");
+        } else {
+            out.append("== (the app shows no screen)\n");
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -155,7 +192,7 @@ public class Device {
     }
 
     private static void texts(View view, StringBuilder out, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || isClosedDrawer(view)) {
             return;
         }
         if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {
@@ -169,9 +206,15 @@ public class Device {
         }
     }
 
+    private static boolean isClosedDrawer(View view) {
+        return view.getParent() instanceof DrawerLayout
+                && ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                && !((DrawerLayout) view.getParent()).isDrawerOpen(view);
+    }
+
     /**
      * Taps the view showing this text (or its nearest clickable parent) in the open dialog, else on
-     * the top activity.
+     * the top activity, else in a floating window.
      */
     public Activity tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -180,6 +223,9 @@ public class Device {
 
     public Activity tap(View root, String text) {
         View view = find(root, text);
+        for (View window : windows()) {
+            if (view == null) view = find(window, text);
+        }
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\"\n" + screen());
         }
@@ -188,6 +234,17 @@ public class Device {
         }
         view.performClick();
         return settle();
+    }
+
+    /**
+     * The nearest parent of the view showing the text that holds a view of the type.
+     */
+    public static View around(View root, String text, Class<? extends View> type) {
+        View view = find(root, text);
+        while (view != null && find(view, type) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     private static View find(View view, String text) {
@@ -246,6 +303,15 @@ public class Device {
         T service = Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get();
         settle();
         return service;
+    }
+
+    /**
+     * The views added to the window manager, as floating windows are.
+     */
+    public static List<View> windows() {
+        org.robolectric.shadows.ShadowWindowManagerImpl windowManager = org.robolectric.shadow.api.Shadow.extract(
+                app().getSystemService(Context.WINDOW_SERVICE));
+        return windowManager.getViews();
     }
 
     public static List<Notification> notifications() {

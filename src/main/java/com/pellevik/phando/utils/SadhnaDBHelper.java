@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's database: the category list of the last launch, in its order.
+ * The app's database: the category list of the last launch, in its order. Each call closes the
+ * database again.
  */
 public class SadhnaDBHelper extends SQLiteOpenHelper {
 
@@ -38,6 +39,7 @@ public class SadhnaDBHelper extends SQLiteOpenHelper {
 
     public void deleteCategories() {
         getWritableDatabase().delete(TABLE_CATEGORIES, null, null);
+        close();
     }
 
     /**
@@ -56,6 +58,7 @@ public class SadhnaDBHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            close();
         }
     }
 
@@ -69,6 +72,7 @@ public class SadhnaDBHelper extends SQLiteOpenHelper {
             }
         } finally {
             cursor.close();
+            close();
         }
         return categories;
     }
