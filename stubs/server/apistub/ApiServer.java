@@ -38,6 +38,10 @@ public class ApiServer {
 
     private final JsonObject data;
     private final HttpServer server;
+    /**
+     * Each call served, as path and query after the base path, in order.
+     */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     public ApiServer(String dataFile, int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
@@ -66,6 +70,7 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         String basePath = data.has("basePath") ? data.get("basePath").getAsString() : "/";
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        requests.add(path.substring(Math.min(basePath.length(), path.length())) + "?" + exchange.getRequestURI().getQuery());
         JsonElement body = path.startsWith(basePath) ? answer(path.substring(basePath.length()), query) : null;
         byte[] bytes = (body == null ? "{\"error\":\"not found\"}" : new Gson().toJson(body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -91,6 +91,8 @@ public class AppStart {
                 drawer.openDrawer(android.view.Gravity.START, false);
                 device.settle();
                 device.tap(device.top().findViewById(R.id.recycler_view_left_menu), arg);
+                // Robolectric draws nothing, so the drawer's closing slide would not end
+                drawer.closeDrawer(android.view.Gravity.START, false);
                 break;
             case "search":
                 device.menuItem(R.id.action_search);

@@ -44,13 +44,25 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Device {
 
-    public final ApiServer api;
+    public ApiServer api;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /**
+     * Intents for other apps (no component), in order.
+     */
+    public final List<Intent> external = new ArrayList<>();
     private Toast lastToast;
     private Dialog lastDialog;
 
     public Device(String dataFile) throws Exception {
+        serve(dataFile);
+    }
+
+    /**
+     * (Re)starts the API stand-in with the data file, as the app's HTTP proxy.
+     */
+    public void serve(String dataFile) throws java.io.IOException {
+        if (api != null) api.stop();
         api = new ApiServer(dataFile, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(api.getPort()));
@@ -106,6 +118,7 @@ public class Device {
             }
             if (next.getComponent() == null) {
                 System.out.println("-> opens " + next.getAction() + " " + next.getData());
+                external.add(next);
                 continue;
             }
             try {
@@ -151,8 +164,12 @@ public class Device {
                 ActivityController<? extends Activity> finished = stack.remove(i);
                 if (i > 0 && i == stack.size()) {
                     Intent request = finished.getIntent();
-                    shadowOf(stack.get(i - 1).get()).receiveResult(request,
-                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    try {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(request,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // started without asking for a result
+                    }
                 }
                 finished.pause().stop().destroy();
             }
