@@ -39,7 +39,7 @@ public class ApiServer {
     private final JsonObject data;
     private final HttpServer server;
     /**
-     * Each call served, as path and query after the base path, in order.
+     * Each call under the base path, as path and query after it, in order.
      */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
@@ -70,8 +70,11 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         String basePath = data.has("basePath") ? data.get("basePath").getAsString() : "/";
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        requests.add(path.substring(Math.min(basePath.length(), path.length())) + "?" + exchange.getRequestURI().getQuery());
-        JsonElement body = path.startsWith(basePath) ? answer(path.substring(basePath.length()), query) : null;
+        JsonElement body = null;
+        if (path.startsWith(basePath)) {
+            requests.add(path.substring(basePath.length()) + "?" + exchange.getRequestURI().getQuery());
+            body = answer(path.substring(basePath.length()), query);
+        }
         byte[] bytes = (body == null ? "{\"error\":\"not found\"}" : new Gson().toJson(body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
