@@ -51,6 +51,7 @@ public class Device {
      * Intents for other apps (no component), in order.
      */
     public final List<Intent> external = new ArrayList<>();
+    public boolean grantOverlay = true;
     private Toast lastToast;
     private Dialog lastDialog;
 
@@ -111,8 +112,8 @@ public class Device {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             changed = true;
             if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
-                // the user grants the permission on the settings screen and comes back
-                ShadowSettings.setCanDrawOverlays(true);
+                // the user grants (or refuses) the permission on the settings screen and comes back
+                ShadowSettings.setCanDrawOverlays(grantOverlay);
                 shadowOf(top()).receiveResult(next, Activity.RESULT_OK, null);
                 continue;
             }
@@ -235,11 +236,12 @@ public class Device {
      */
     public Activity tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return tap(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), text);
+        return tap(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : top() != null ? top().getWindow().getDecorView() : null, text);
     }
 
     public Activity tap(View root, String text) {
-        View view = find(root, text);
+        View view = root == null ? null : find(root, text);
         for (View window : windows()) {
             if (view == null) view = find(window, text);
         }
