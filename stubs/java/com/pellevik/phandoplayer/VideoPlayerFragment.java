@@ -141,13 +141,12 @@ public class VideoPlayerFragment extends Fragment {
         if (getView() != null) getView().requestLayout();
     }
 
+    /**
+     * The player fills its container in both orientations; the button tells which way it turns.
+     */
     public void applyLandScapeChange(boolean isLandscape) {
-        if (getView() != null) {
-            ViewGroup.LayoutParams params = getView().getLayoutParams();
-            if (params != null) {
-                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                getView().setLayoutParams(params);
-            }
+        if (orientationButton != null) {
+            orientationButton.setContentDescription(isLandscape ? "Exit full screen" : "Full screen");
         }
     }
 }
