@@ -4,5 +4,4 @@ package com.facebook.ads;
  * Stand-in for the Audience Network SDK (not served here): the common type of its ads.
  */
 public interface Ad {
-    String getPlacementId();
 }

@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
  * coloured block.
  */
 public class MediaView extends FrameLayout {
-    private NativeAd nativeAd;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -20,7 +18,6 @@ public class MediaView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         setBackgroundColor(nativeAd.getAdCoverImage().getColor());
     }
 }

@@ -29,12 +29,10 @@ public class NativeAd implements Ad {
         }
     }
 
-    private final String placementId;
     private final int number;
     private AdListener adListener;
 
-    NativeAd(String placementId, int number) {
-        this.placementId = placementId;
+    NativeAd(int number) {
         this.number = number;
     }
 
@@ -43,11 +41,6 @@ public class NativeAd implements Ad {
             imageView.setImageDrawable(null);
             imageView.setBackgroundColor(image.getColor());
         }
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -28,7 +28,6 @@ public class NativeAdsManager {
     static final long MIN_LOAD_INTERVAL_MS = 10000;
 
     private final Context context;
-    private final String placementId;
     private final int adCount;
     private final List<NativeAd> ads = new ArrayList<>();
     private Listener listener;
@@ -37,7 +36,6 @@ public class NativeAdsManager {
 
     public NativeAdsManager(Context context, String placementId, int adCount) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.placementId = placementId;
         this.adCount = adCount;
     }
 
@@ -68,7 +66,7 @@ public class NativeAdsManager {
                 ads.clear();
                 nextIndex = 0;
                 for (int i = 0; i < adCount; i++) {
-                    ads.add(new NativeAd(placementId, i + 1));
+                    ads.add(new NativeAd(i + 1));
                 }
                 if (listener != null) listener.onAdsLoaded();
             }

@@ -5,8 +5,6 @@ package com.google.ads.interactivemedia.v3.api;
  */
 public interface AdEvent {
     enum AdEventType {
-        LOADED, STARTED, PAUSED, RESUMED, COMPLETED, ALL_ADS_COMPLETED
+        LOADED, PAUSED, ALL_ADS_COMPLETED
     }
-
-    AdEventType getType();
 }
