@@ -101,9 +101,12 @@ public class Device {
         return top();
     }
 
+    private static okhttp3.OkHttpClient http() {
+        return (okhttp3.OkHttpClient) com.pellevik.phando.retrofit.ApiClient.getClient().callFactory();
+    }
+
     private static boolean requestsRunning() {
-        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.pellevik.phando.retrofit.ApiClient.getClient().callFactory();
-        return client.dispatcher().runningCallsCount() > 0;
+        return http().dispatcher().runningCallsCount() + http().dispatcher().queuedCallsCount() > 0;
     }
 
     private boolean follow() {
@@ -345,6 +348,9 @@ public class Device {
     }
 
     public void stop() {
+        // calls left by this run must not hold the next one's places (OkHttp runs 5 per host)
+        http().dispatcher().cancelAll();
+        http().connectionPool().evictAll();
         api.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
