@@ -38,12 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric (the README's start command): launches SplashActivity with the
  * API stand-in serving -Dapi.data, prints each screen, then plays the steps of -Dsteps, separated
  * by ';':
- * launch (when given, the app starts there), tap:TEXT, menu:TEXT (drawer entry), search:QUERY,
- * back, scroll (the screen's list to its end), scroll:TEXT (the row or list showing TEXT), refresh
- * (pull to refresh), play and complete (the playing video), rotate, call (the phone rings),
- * windows (floating windows and services), push:TITLE|BODY, token, offline, online, api:down, log (app log on), languages (the language
- * choice dialog), open:ChannelListActivity and open:SeriesListActivity:CHANNEL_ID (screens this
- * build's menu does not list).
+ * launch (when given, the app starts there), tap:TEXT and dialog:BUTTON, menu:TEXT (drawer entry),
+ * search:QUERY, back, scroll (the screen's list to its end), scroll:TEXT (the row or list showing
+ * TEXT), refresh (pull to refresh), play and complete (the playing video), rotate, call (the phone
+ * rings), windows (floating windows and services), push:TITLE|BODY, token, offline, online,
+ * api:down, log (app log on), languages (the language choice dialog), open:ChannelListActivity and
+ * open:SeriesListActivity:CHANNEL_ID (screens this build's menu does not list).
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
