@@ -53,7 +53,8 @@ public class Device {
     public final List<Intent> external = new ArrayList<>();
     public boolean grantOverlay = true;
     private Toast lastToast;
-    private Dialog lastDialog;
+    private Toast settledToast;
+    private Dialog settledDialog;
 
     public Device(String dataFile) throws Exception {
         serve(dataFile);
@@ -180,8 +181,10 @@ public class Device {
         }
         Toast toast = ShadowToast.getLatestToast();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (toast != lastToast || dialog != lastDialog) {
+        if (toast != settledToast || dialog != settledDialog) {
             changed = true;
+            settledToast = toast;
+            settledDialog = dialog;
         }
         return changed;
     }
@@ -208,7 +211,6 @@ public class Device {
             out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         lastToast = toast;
-        lastDialog = dialog;
         return out.toString();
     }
 

@@ -99,9 +99,6 @@ public class Utils {
     }
 
     public static void displayImage(Context context, String url, int placeholder, int error, ImageView imageView) {
-        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
-            return;
-        }
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
     }
 
