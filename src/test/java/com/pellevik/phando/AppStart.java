@@ -39,11 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
  * API stand-in serving -Dapi.data, prints each screen, then plays the steps of -Dsteps, separated
  * by ';':
  * launch (when given, the app starts there), tap:TEXT and dialog:BUTTON, menu:TEXT (drawer entry),
- * search:QUERY, back, scroll (the screen's list to its end), scroll:TEXT (the row or list showing
- * TEXT), refresh (pull to refresh), play and complete (the playing video), rotate, call (the phone
- * rings), windows (floating windows and services), push:TITLE|BODY, token, offline, online,
- * api:down, log (app log on), languages (the language choice dialog), open:ChannelListActivity and
- * open:SeriesListActivity:CHANNEL_ID (screens this build's menu does not list).
+ * search:QUERY, back, scroll (the screen's list to its end, printing its item count), scroll:TEXT
+ * (the row or list showing TEXT), refresh (pull to refresh), play and complete (the playing video),
+ * rotate, call (the phone rings), windows (floating windows and services), push:TITLE|BODY, token,
+ * offline, online, api:down and api:up (the API stand-in), log (app log on), languages (the
+ * language choice dialog), open:ChannelListActivity and open:SeriesListActivity:CHANNEL_ID (screens
+ * this build's menu does not list).
  * Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,7 @@ public class AppStart {
                         : Device.around(device.top().getWindow().getDecorView(), arg, RecyclerView.class), RecyclerView.class);
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 device.settle();
+                System.out.println("list items: " + list.getAdapter().getItemCount());
                 break;
             case "refresh":
                 SwipeRefreshLayout swipe = Device.find(device.top().getWindow().getDecorView(), SwipeRefreshLayout.class);
@@ -204,7 +206,15 @@ public class AppStart {
                 }
                 break;
             case "api":
-                device.api.stop();
+                if ("up".equals(arg)) {
+                    try {
+                        device.serve(System.getProperty("api.data", "stubs/api-data.json"));
+                    } catch (java.io.IOException e) {
+                        throw new AssertionError(e);
+                    }
+                } else {
+                    device.api.stop();
+                }
                 break;
             case "launch":
                 launch(device);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -81,11 +82,12 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void failedLatestRowShowsTheRetryLabelAndTappingItReloads() throws Exception {
-        launch().finish();
-        device.settle();
-        device.api.stop();
+    public void failedRefreshShowsTheRetryLabelAndTappingItReloadsTheRowsOnce() throws Exception {
         Activity home = launch();
+        device.api.stop();
+        ((SwipeRefreshLayout) home.findViewById(R.id.swipe_to_refresh_view_home)).setRefreshing(true);
+        ((HomeFragment) content(home)).onRefresh();
+        device.settle();
         View label = home.findViewById(R.id.lbl_no_video);
         assertTrue(device.screen().contains("FAILED TO CONNECT TO THE SERVER, PLEASE TRY AFTER SOME TIME. /  / Touch here"));
         serve(data -> { });
@@ -127,6 +129,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void categoryGridPagesPlacesAdsAndRetriesAFailedPage() throws Exception {
         Activity home = launch();
+        menu(home, "Comedy");
         menu(home, "Music");
         RecyclerView grid = home.findViewById(R.id.recycler_view);
         // ads after the 5th and the 10th video
@@ -148,5 +151,7 @@ public class HomeTest extends AppTestCase {
         device.tap("Music Song 14");
         assertTrue(device.screen().contains("Please check your internet connection and try again."));
         assertTrue(device.top() instanceof HomeActivityNF);
+        device.back();
+        assertEquals("Comedy", home.getTitle());
     }
 }

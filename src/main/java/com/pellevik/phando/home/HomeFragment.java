@@ -399,6 +399,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
 
     @OnClick(R.id.lbl_no_video)
     public void onClickNoVideoLabel() {
+        swipeRefreshLayout.setRefreshing(true);
         onRefresh();
     }
 
