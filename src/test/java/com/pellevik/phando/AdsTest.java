@@ -73,6 +73,7 @@ public class AdsTest {
     @Test
     @Config(instrumentedPackages = "com.pellevik.phando.nativeads") // its clock is then Robolectric's
     public void sharedManagerReloadsOnlyAfterItsBatchWasShownAnd30Seconds() {
+        assertNull("none before the first batch", new FacebookNativeAdsManager(Device.app(), "placement", 2).nextNativeAd());
         FacebookNativeAdsManager shown = loaded();
         show(shown.nextNativeAd());
         show(shown.nextNativeAd());
@@ -133,6 +134,9 @@ public class AdsTest {
         show(manager.nextNativeAd());
         manager.nextNativeAd();
         assertEquals("reload at 2 impressions", 2, loadsLogged());
+        idle(100);
+        manager.nextNativeAd();
+        assertEquals("once for those 2 impressions", 2, loadsLogged());
         show(manager.nextNativeAd());
         idle(100);
         assertEquals(2, shadowOf(Device.app()).getBroadcastIntents().size());

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * by ';':
  * launch (when given, the app starts there), tap:TEXT and dialog:BUTTON, menu:TEXT (drawer entry),
  * search:QUERY, back, scroll (the screen's list to its end, printing its item count), scroll:TEXT
- * (the row or list showing TEXT), refresh (pull to refresh), play and complete (the playing video),
+ * (the row or list showing TEXT), refresh (pull to refresh, printing whether its spinner still runs), play and complete (the playing video),
  * rotate, call (the phone rings), windows (floating windows and services), push:TITLE|BODY, token,
  * offline, online, api:down and api:up (the API stand-in), log (app log on), languages (the
  * language choice dialog), open:ChannelListActivity and open:SeriesListActivity:CHANNEL_ID (screens
@@ -121,6 +121,7 @@ public class AppStart {
                     throw new AssertionError(e);
                 }
                 device.settle();
+                System.out.println("refreshing: " + swipe.isRefreshing());
                 break;
             case "rotate":
                 RuntimeEnvironment.setQualifiers(device.top().getResources().getConfiguration().orientation

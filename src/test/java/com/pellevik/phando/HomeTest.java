@@ -74,6 +74,11 @@ public class HomeTest extends AppTestCase {
         device.tap("Music Song 11");
         assertTrue(device.top() instanceof PlayerListActivity);
         device.back();
+        RecyclerView musicRow = (RecyclerView) Device.around(home.getWindow().getDecorView(), "Music", RecyclerView.class)
+                .findViewById(R.id.recyclerview_home_items);
+        musicRow.scrollToPosition(musicRow.getAdapter().getItemCount() - 1);
+        device.settle();
+        assertEquals("its 14 videos and one ad", 15, musicRow.getAdapter().getItemCount());
         RecyclerView rows = home.findViewById(R.id.recycler_view_home);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         device.settle();

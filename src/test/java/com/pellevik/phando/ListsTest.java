@@ -2,6 +2,7 @@ package com.pellevik.phando;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -88,6 +89,20 @@ public class ListsTest extends AppTestCase {
         open(ChannelListActivity.class, new Intent());
         assertTrue(device.screen().contains("Music Channel"));
         assertTrue("the first load takes the cached list", device.api.requests.isEmpty());
+    }
+
+    @Test
+    public void failedPullToRefreshStopsTheSpinnerOfTheChannelAndSeriesLists() {
+        Activity channels = open(ChannelListActivity.class, new Intent());
+        Activity series = open(SeriesListActivity.class, new Intent().putExtra("key_title", "Series"));
+        device.api.stop();
+        for (Activity screen : new Activity[]{series, channels}) {
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipetorefresh_base);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+            device.settle();
+            assertFalse(screen.getLocalClassName(), swipe.isRefreshing());
+        }
     }
 
     @Test

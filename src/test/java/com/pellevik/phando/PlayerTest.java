@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
+import com.pellevik.phando.home.Session;
 import com.pellevik.phando.home.Video;
 import com.pellevik.phando.player.PlayerListActivity;
 import com.pellevik.phando.utils.FloatingViewService;
@@ -18,6 +21,7 @@ import com.pellevik.phando.utils.PreferencesUtils;
 import com.pellevik.phandoplayer.VideoPlayerFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,26 @@ public class PlayerTest extends AppTestCase {
         device.settle();
         RecyclerView list = player.findViewById(R.id.recycler_view);
         assertTrue(list.computeVerticalScrollOffset() > 0);
+    }
+
+    @Test
+    public void adsArrivingAfterMovingOnLeaveTheVideoInPlay() {
+        ConnectivityManager connectivity = (ConnectivityManager) Device.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        device.settle(); // the app's first ad load fails offline
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        Activity player = play("v15", "Comedy Sketch 1");
+        assertEquals("111111", types(player));
+        device.tap("Next");
+        // the home screen's ad load ends only now
+        Session.getInstance().getNativeAdManager().loadAds();
+        device.settle();
+        assertEquals("12121212121", types(player));
+        ((PlayerListActivity) player).onVideoEvent("Play"); // as the player reports it
+        device.settle();
+        device.tap("Pop out");
+        assertTrue(ShadowLog.getLogsForTag("Phando").stream().anyMatch(item -> item.msg.equals("Floating video: Comedy Sketch 6")));
     }
 
     @Test

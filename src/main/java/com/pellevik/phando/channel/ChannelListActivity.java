@@ -71,7 +71,7 @@ public class ChannelListActivity extends AppCompatActivity
 
         GridLayoutManager manager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(manager);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         pageCount = 0;
         // Attached to the RecyclerView only after a first page of at least 10 items arrives, so
@@ -218,6 +218,7 @@ public class ChannelListActivity extends AppCompatActivity
     @Override
     public void onGetChannelsError(String errorMessage) {
         dismissProgress();
+        swipeRefreshLayout.setRefreshing(false);
         DialogUtils.showMessage(this, errorMessage, 0, true);
         // The page steps back by 10 and the scroll listener rewinds with it. For example, 20
         // becomes 10 and 0 becomes -10.

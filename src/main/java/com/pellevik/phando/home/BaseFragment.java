@@ -169,7 +169,8 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // A pager can mark the fragment visible before its view exists. onViewCreated loads then.
+        if (isVisibleToUser && getView() != null) {
             if (videos == null) {
                 videos = new ArrayList<>();
             }
@@ -203,6 +204,8 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
         super.onDestroy();
         // The dialog is closed here so it is not left open after the fragment is gone.
         dismissProgress();
+        // The application-wide manager would otherwise keep this fragment.
+        nativeAdsManager.setListener(null);
     }
 
     @Override
@@ -248,21 +251,23 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
                 if (nativeAdsManager.isLoaded()) {
                     this.videos.add(new Video(true));
                 } else {
-                    // i is the index within this batch.
-                    adPositions.add(i);
+                    // The position right after this item in the whole list, counted without ads.
+                    adPositions.add(this.videos.size());
                     MyLog.e("Position added");
                     facebookAdStatusCallbackList.add(new FacebookAdStatusCallback() {
                         @Override
                         public void onFacebookAdLoaded(FacebookNativeAdsManager nativeAdsManager) {
                             if (!activity.isFinishing()) {
                                 for (int i = 0; i < adPositions.size(); i++) {
-                                    MyLog.e("Ad Position: " + adPositions.get(i));
-                                    // A recorded index is skipped when the list is too short or an
-                                    // ad already sits there, so repeated callbacks add no
-                                    // duplicates at the same index.
-                                    if (videos.size() > adPositions.get(i)
-                                            && !videos.get(adPositions.get(i)).isAd()) {
-                                        videos.add(adPositions.get(i), new Video(true));
+                                    // Each recorded position moves down by the i ads before it.
+                                    int position = adPositions.get(i) + i;
+                                    MyLog.e("Ad Position: " + position);
+                                    // A position is skipped when the list is too short or an ad
+                                    // already sits there, so repeated callbacks add no duplicates
+                                    // at the same index.
+                                    if (videos.size() >= position && (videos.size() == position
+                                            || !videos.get(position).isAd())) {
+                                        videos.add(position, new Video(true));
                                     }
                                 }
                                 adapter.notifyDataSetChanged();

@@ -165,12 +165,14 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
 
         Category category = categories.get(categoryIndex);
         // Entries with id "0" produce no row. They are skipped by advancing and recursing straight
-        // away. When such an entry is the last one, nothing more is requested.
+        // away. When such an entry is the last one, nothing more is requested and the dialog goes.
         if ("0".equals(category.getId())) {
             categoryIndex++;
 
             if (categoryIndex < categories.size()) {
                 loadCategoryVideos();
+            } else {
+                dismissProgress();
             }
         } else if ("-6".equals(category.getId())) {
             // Series ("-6") and channels ("-7") come from their own presenters. Their success
@@ -221,13 +223,13 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
     @Override
     public void onGetVideosError(String errorMessage, Constants.Video type, int pageCount, Category category) {
 
-        swipeRefreshLayout.setRefreshing(false);
-
         dismissProgress();
 
         // A "-3" failure replaces the list with a message the user can tap to start loading again.
-        // Any other failure shows a dialog and moves on to the next category.
+        // Any other failure shows a dialog and moves on to the next category. A refresh keeps its
+        // spinner until then, so that the next success still replaces the old rows.
         if ("-3".equals(category.getId())) {
+            swipeRefreshLayout.setRefreshing(false);
             lblNoVideoFound.setText(String.format("%S\n\nTouch here to refresh!", errorMessage));
             lblNoVideoFound.setVisibility(View.VISIBLE);
             recyclerViewHome.setVisibility(View.GONE);
@@ -239,6 +241,8 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
             if (categoryIndex < categories.size()) {
 
                 loadCategoryVideos();
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
@@ -270,6 +274,15 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
 
         dismissProgress();
         DialogUtils.showMessage(activity, errorMessage, 0, false);
+
+        // As after a success, the isSadhna chain goes on to the next category. Otherwise, or at the
+        // end of the list, loading ends and so does the refresh spinner.
+        if (FeatureConfigFactory.getFeatureConfigInterfaceInstance().isSadhna()
+                && ++categoryIndex < categories.size()) {
+            loadCategoryVideos();
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -380,6 +393,8 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
         videosPresenter.cancel();
         seriesPresenter.cancel();
         channelPresenter.cancel();
+        // The application-wide ads manager would otherwise keep this fragment.
+        nativeAdsManager.setListener(null);
 
         dismissProgress();
     }

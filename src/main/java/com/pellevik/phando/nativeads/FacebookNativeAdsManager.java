@@ -47,9 +47,9 @@ public class FacebookNativeAdsManager extends NativeAdsManager {
     public NativeAd nextNativeAd() {
         long currentTimeStand = System.currentTimeMillis();
         NativeAd nativeAd = super.nextNativeAd();
-        //set listener to nativeAD
+        //set listener to nativeAD; there is none before the first batch has loaded
 
-        nativeAd.setAdListener(new AdListener() {
+        if (nativeAd != null) nativeAd.setAdListener(new AdListener() {
 
             @Override
             public void onError(Ad ad, AdError adError) {

@@ -94,8 +94,8 @@ public class MyNativeAdManager implements AdListener {
         } else {
             nativeAd = nativeAdsManager.nextNativeAd();
 
-            // Reloads every AD_REQUEST_COUNT impressions; with a count of 3, that is at the 3rd,
-            // 6th and 9th. The count must be positive, because zero would throw
+            // Reloads every AD_REQUEST_COUNT impressions since the last load; with a count of 3,
+            // that is at the 3rd. The count must be positive, because zero would throw
             // ArithmeticException here.
             if (impressionCounter > 0 && impressionCounter % AD_REQUEST_COUNT == 0 && canReloadAd()) {
                 callLoadAd();
@@ -113,6 +113,7 @@ public class MyNativeAdManager implements AdListener {
     private void callLoadAd() {
         resetErrorCode();
         MyLog.e(TAG, "Impression counter " + impressionCounter);
+        impressionCounter = 0;
         isLoadAdsInprogress = true;
         nativeAdsManager.loadAds(EnumSet.of(NativeAd.MediaCacheFlag.ICON, NativeAd.MediaCacheFlag.IMAGE));
     }
@@ -153,7 +154,7 @@ public class MyNativeAdManager implements AdListener {
     @Override
     public void onLoggingImpression(Ad ad) {
         MyLog.e(TAG, "onLoggingImpression");
-        // Never reset, so the modulo check in nextNativeAd sees the running total.
+        // Reset by each load, so the modulo check in nextNativeAd counts the impressions since then.
         impressionCounter++;
     }
 

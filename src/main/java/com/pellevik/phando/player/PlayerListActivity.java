@@ -188,9 +188,12 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
                 public void onFacebookAdLoaded(final FacebookNativeAdsManager nativeAdsManager) {
                     for (int i = 1; i < videos.size(); i += 2) { //inserting an ad after every video
                         // Rows that are already ads are skipped, so a repeated load does not stack
-                        // two ads together.
-                        if (!videos.get(i).isAd())
+                        // two ads together. A row inserted above the playing video moves it down.
+                        if (!videos.get(i).isAd()) {
                             videos.add(i, new Video(true));
+                            if (i <= videoIndex) videoIndex++;
+                            if (i <= previousVideoIndex) previousVideoIndex++;
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -210,6 +213,8 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
             adViewBottomBanner.destroy();
         }
         dismissProgress();
+        // The application-wide ads manager would otherwise keep this screen.
+        nativeAdsManager.setListener(null);
     }
 
     private void initTelephonyManager() {

@@ -81,7 +81,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
 
         final GridLayoutManager manager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(manager);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         pageCount = 0;
         // The field is set before loading because loadSeriesList reads pageCount rather than
@@ -288,6 +288,8 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
     @Override
     public void onGetSeriesListError(String errorMessage, int pgCount) {
         dismissProgress();
+        footerProgress.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         DialogUtils.showMessage(this, errorMessage, 0, true);
         // pageCount is sent as the first half of "pageCount,limit" with limit 10, so a failed load
         // steps back one page. Example: 20 fails, becomes 10, and the listener rolls back to 10.

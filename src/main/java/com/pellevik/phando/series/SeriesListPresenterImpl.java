@@ -24,8 +24,7 @@ public class SeriesListPresenterImpl implements SeriesPresenter, Callback<List<S
      */
     private Call<List<Series>> call;
     /**
-     * Only getSeriesList sets this. Channel requests report whatever value was last stored,
-     * starting from 0.
+     * The page of the latest request, reported back with its result.
      */
     private int pageCount;
 
@@ -49,6 +48,7 @@ public class SeriesListPresenterImpl implements SeriesPresenter, Callback<List<S
     public void getSeriesListByChannel(String channelId, int pageCount, boolean showProgress) {
         if(showProgress)
             listener.showProgress("Fetching series list...");
+        this.pageCount = pageCount;
         final ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // The channel request always uses a limit of 10.
         call = apiService.getSeriesByChannel(channelId, pageCount+",10", Constants.LANG_ID, Constants.PID);

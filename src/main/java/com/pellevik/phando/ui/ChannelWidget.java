@@ -95,13 +95,14 @@ public class ChannelWidget extends LinearLayout implements ChannelView, ChannelS
     }
 
     /**
-     * Replaces the contents. An empty list hides the whole widget, and ten or more items attach
-     * the scroll listener.
+     * Replaces the contents. An empty list hides the whole widget, any other shows it, and ten or
+     * more items attach the scroll listener.
      */
     public void setChannels(List<Channel> channels) {
         this.channels.clear();
         this.channels.addAll(channels);
         recyclerAdapter.notifyDataSetChanged();
+        setVisibility(VISIBLE);
         if (channels.size() == 0) {
             setVisibility(GONE);
         } else if (channels.size() >= 10) {

@@ -147,6 +147,7 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
     public void setVideos(List<Video> videos) {
         this.videos.clear();
         populateVideos(videos);
+        txtNoVideoLabel.setVisibility(GONE);
         if (videos.size() == 0) {
             txtNoVideoLabel.setVisibility(VISIBLE);
             txtNoVideoLabel.getLayoutParams().height = (Utils.getScreenWidth(context) / 2) * 9 / 16;
@@ -165,8 +166,9 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
         this.videos.addAll(videos);
         if (shouldDisplayAd) {
             if (nativeAdsManager.isLoaded()) {
-                // Index 1 needs at least one item, so an empty list gets no ad.
-                if (this.videos.size() > 0) {
+                // Index 1 needs at least one item, so an empty list gets no ad. Later pages keep
+                // the ad already there.
+                if (this.videos.size() > 0 && !(this.videos.size() > 1 && this.videos.get(1).isAd())) {
                     this.videos.add(1, new Video(true));
                 }
             } else {
@@ -175,7 +177,8 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
                     public void onFacebookAdLoaded(FacebookNativeAdsManager nativeAdsManager) {
                         // Checked again because the list may still be empty when the ad finishes
                         // loading.
-                        if (HomeWidget.this.videos.size() > 0) {
+                        if (HomeWidget.this.videos.size() > 0 && !(HomeWidget.this.videos.size() > 1
+                                && HomeWidget.this.videos.get(1).isAd())) {
                             HomeWidget.this.videos.add(1, new Video(true));
                             recyclerAdapter.notifyDataSetChanged();
                         }

@@ -110,7 +110,8 @@ public class SeriesWidget extends LinearLayout implements SeriesSelectedListener
         this.seriesList.addAll(seriesList);
         recyclerAdapter.notifyDataSetChanged();
 
-        // An empty first page hides the whole widget.
+        // An empty first page hides the whole widget, and a later call with series shows it again.
+        setVisibility(VISIBLE);
         if(seriesList.size() == 0) {
             setVisibility(GONE);
         } else if(seriesList.size() >= 10) {
