@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.pellevik.phando.R;
+import com.pellevik.phando.constants.Constants;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.search.SearchActivity;
 import com.pellevik.phando.search.SearchResultActivity;
@@ -127,8 +128,8 @@ public class ChannelListActivity extends AppCompatActivity
 
     private void showSearchScreen() {
         Intent intent = new Intent(this, SearchActivity.class);
-        // Request code 11 is matched in onActivityResult to open the results screen.
-        startActivityForResult(intent, 11);
+        // The search request is matched in onActivityResult to open the results screen.
+        startActivityForResult(intent, Constants.REQUEST_CODE_SEARCH);
         Utils.animateActivity(this, "zero");
     }
 
@@ -145,12 +146,12 @@ public class ChannelListActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // With RESULT_OK, data is expected to carry "key_search_query". It is forwarded under the
         // same key.
-        if (resultCode == RESULT_OK && requestCode == 11) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_SEARCH) {
             String query = data.getExtras().getString("key_search_query");
             MyLog.e("Query: " + query);
             Intent intent = new Intent(this, SearchResultActivity.class);
             intent.putExtra("key_search_query", query);
-            startActivityForResult(intent, 12);
+            startActivityForResult(intent, Constants.REQUEST_CODE_SEARCH_RESULT);
         }
     }
 
@@ -202,12 +203,12 @@ public class ChannelListActivity extends AppCompatActivity
         // "%S" upper-cases its argument, so the label reads "NO SERIES FOUND." above the refresh
         // hint.
         if (pageCount == 0 && items.size() == 0) {
-            lblNoVideoFound.setText(String.format("%S\n\nTouch here to refresh!", "No series found."));
+            lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, "No series found."));
             lblNoVideoFound.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {
             // A first page of 10 or more items is taken to mean more pages exist.
-            if (pageCount == 0 && items.size() >= 10) {
+            if (pageCount == 0 && items.size() >= Constants.LIMIT_PAGINATION) {
                 recyclerView.addOnScrollListener(endlessScrollListener);
             }
             channelList.addAll(items);
@@ -223,7 +224,7 @@ public class ChannelListActivity extends AppCompatActivity
         // The page steps back by 10 and the scroll listener rewinds with it. For example, 20
         // becomes 10 and 0 becomes -10.
         if (pageCount >= 0) {
-            pageCount = pageCount - 10;
+            pageCount = pageCount - Constants.LIMIT_PAGINATION;
             endlessScrollListener.rollback(pageCount);
         }
     }
@@ -232,9 +233,9 @@ public class ChannelListActivity extends AppCompatActivity
     public void onChannelSelected(Channel channel) {
         Intent intent = new Intent(this, VideoListActivity.class);
         intent.putExtra("key_title", getString(R.string.label_channels));
-        // Request code 15. No result for it is handled in this class.
+        // No result for this request is handled in this class.
         intent.putExtra("key_media_channel", channel);
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, Constants.REQUEST_CODE_CHANNEL_LIST);
         Utils.animateActivity(this, "next");
     }
 }

@@ -222,7 +222,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
 
         // An empty first page shows the retry label. Touching it calls loadVideos again.
         if (this.pageCount == 0 && videoList.size() == 0) {
-            this.lblNoVideoFound.setText(String.format("%S\n\nTouch here to refresh!", "Videos not found."));
+            this.lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, "Videos not found."));
             this.lblNoVideoFound.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
                 this.adPositions.clear();
                 // Endless scrolling is enabled only when the first page returns at least 10 items.
                 // The listener is removed before it is added so a refresh never attaches it twice.
-                if (videoList.size() >= 10) {
+                if (videoList.size() >= Constants.LIMIT_PAGINATION) {
                     recyclerView.removeOnScrollListener(endlessScrollListener);
                     recyclerView.addOnScrollListener(endlessScrollListener);
                 }
@@ -295,10 +295,10 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
         // listener's rollback. For example, a failure at 20 passes 10. A failed first page shows
         // the error on the retry label instead.
         if (this.pageCount > 0) {
-            this.pageCount -= 10;
+            this.pageCount -= Constants.LIMIT_PAGINATION;
             endlessScrollListener.rollback(this.pageCount);
         } else {
-            this.lblNoVideoFound.setText(String.format("%S\n\nTouch here to refresh!", message));
+            this.lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, message));
             this.lblNoVideoFound.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
         }
@@ -310,7 +310,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
         if (Utils.isNetworkAvailable(activity)) {
             Intent i = new Intent(activity, PlayerListActivity.class);
             i.putExtra("key_video_id", video);
-            startActivityForResult(i, 10);
+            startActivityForResult(i, Constants.REQUEST_CODE_PLAYER);
             Utils.animateActivity(activity, "next");
         } else {
             DialogUtils.showMessage(activity, "Please check your internet connection and try again.", 0, false);

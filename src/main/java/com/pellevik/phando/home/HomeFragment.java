@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
         } else if ("-6".equals(category.getId())) {
             // Series ("-6") and channels ("-7") come from their own presenters. Their success
             // callbacks add the row under the same id, which the adapter uses to pick the widget.
-            seriesPresenter.getSeriesList(0, 10, false);
+            seriesPresenter.getSeriesList(0, Constants.LIMIT_PAGINATION, false);
         } else if ("-7".equals(category.getId())) {
             channelPresenter.getChannels(false);
         } else {
@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
         // spinner until then, so that the next success still replaces the old rows.
         if ("-3".equals(category.getId())) {
             swipeRefreshLayout.setRefreshing(false);
-            lblNoVideoFound.setText(String.format("%S\n\nTouch here to refresh!", errorMessage));
+            lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, errorMessage));
             lblNoVideoFound.setVisibility(View.VISIBLE);
             recyclerViewHome.setVisibility(View.GONE);
         } else {

@@ -132,10 +132,10 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is SCROLL_STATE_IDLE. Once the PagerSnapHelper has settled, the first
-                // visible position is the page on screen, so playback follows it. loadVideo
-                // ignores ad rows and the index already playing.
-                if (newState == 0)
+                // Once the PagerSnapHelper has settled, the first visible position is the page on
+                // screen, so playback follows it. loadVideo ignores ad rows and the index already
+                // playing.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                     loadVideo(linearLayoutManager.findFirstVisibleItemPosition());
             }
 

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.pellevik.phando.R;
 import com.pellevik.phando.channel.Channel;
 import com.pellevik.phando.constants.AdConfig;
+import com.pellevik.phando.constants.Constants;
 import com.pellevik.phando.home.Video;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.search.SearchActivity;
@@ -150,7 +151,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
         // Case-insensitive match against the localized labels, so the caller must pass the same
         // string resources.
         if (title.equalsIgnoreCase(getString(R.string.label_series))) {
-            presenter.getSeriesList(pageCount, 10, showProgress);
+            presenter.getSeriesList(pageCount, Constants.LIMIT_PAGINATION, showProgress);
 
         } else if (title.equalsIgnoreCase(getString(R.string.label_channels))) {
             Channel channel = (Channel) bundle.getSerializable("key_media_channel");
@@ -182,8 +183,8 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
 
     private void showSearchScreen() {
         Intent i = new Intent(this, SearchActivity.class);
-        // Request code 11 is the only result handled in onActivityResult.
-        startActivityForResult(i, 11);
+        // The search request is the only result handled in onActivityResult.
+        startActivityForResult(i, Constants.REQUEST_CODE_SEARCH);
         Utils.animateActivity(this, "zero");
     }
 
@@ -202,12 +203,12 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 11) {
+            if (requestCode == Constants.REQUEST_CODE_SEARCH) {
                 String query = data.getExtras().getString("key_search_query");
                 MyLog.e("Query: " + query);
                 Intent i = new Intent(this, SearchResultActivity.class);
                 i.putExtra("key_search_query", query);
-                startActivityForResult(i, 12);
+                startActivityForResult(i, Constants.REQUEST_CODE_SEARCH_RESULT);
             }
         }
     }
@@ -229,7 +230,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
         Intent i = new Intent(this, VideoListActivity.class);
         i.putExtra("key_title", getString(R.string.label_series));
         i.putExtra("key_media_series", item);
-        startActivityForResult(i, 13);
+        startActivityForResult(i, Constants.REQUEST_CODE_VIDEO_LIST);
         Utils.animateActivity(this, "next");
     }
 
@@ -276,7 +277,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
         // Decided by the activity's pageCount, not pgCount. An empty first page shows the
         // refreshable label. An empty later page adds nothing.
         if(pageCount == 0 && seriesList.size() ==0){
-            lblNoVideoFound.setText(String.format("%S\n\nTouch here to refresh!", "No "+getString(R.string.label_series)+" found."));
+            lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, "No "+getString(R.string.label_series)+" found."));
             lblNoVideoFound.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         }else{
@@ -294,7 +295,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
         // pageCount is sent as the first half of "pageCount,limit" with limit 10, so a failed load
         // steps back one page. Example: 20 fails, becomes 10, and the listener rolls back to 10.
         if(pageCount > 0){
-            pageCount = pageCount - 10;
+            pageCount = pageCount - Constants.LIMIT_PAGINATION;
             endlessScrollListener.rollback(pageCount);
         }else{
             recyclerView.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class SeriesListPresenterImpl implements SeriesPresenter, Callback<List<S
         this.pageCount = pageCount;
         final ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // The channel request always uses a limit of 10.
-        call = apiService.getSeriesByChannel(channelId, pageCount+",10", Constants.LANG_ID, Constants.PID);
+        call = apiService.getSeriesByChannel(channelId, pageCount+","+Constants.LIMIT_PAGINATION, Constants.LANG_ID, Constants.PID);
         call.enqueue(this);
     }
 

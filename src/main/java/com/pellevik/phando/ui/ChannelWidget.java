@@ -18,6 +18,7 @@ import com.pellevik.phando.channel.ChannelPresenter;
 import com.pellevik.phando.channel.ChannelPresenterImpl;
 import com.pellevik.phando.channel.ChannelSelectedListener;
 import com.pellevik.phando.channel.ChannelView;
+import com.pellevik.phando.constants.Constants;
 import com.pellevik.phando.home.HorizontalChannelsRecyclerAdapter;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.splash.Category;
@@ -105,7 +106,7 @@ public class ChannelWidget extends LinearLayout implements ChannelView, ChannelS
         setVisibility(VISIBLE);
         if (channels.size() == 0) {
             setVisibility(GONE);
-        } else if (channels.size() >= 10) {
+        } else if (channels.size() >= Constants.LIMIT_PAGINATION) {
             // Removing before adding keeps repeated calls from registering the listener twice.
             recyclerView.removeOnScrollListener(endlessScrollListener);
             recyclerView.addOnScrollListener(endlessScrollListener);
@@ -143,7 +144,7 @@ public class ChannelWidget extends LinearLayout implements ChannelView, ChannelS
             Intent intent = new Intent(activity, VideoListActivity.class);
             intent.putExtra("key_title", activity.getString(R.string.label_channels));
             intent.putExtra("key_media_channel", channel);
-            activity.startActivityForResult(intent, 13);
+            activity.startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_LIST);
             Utils.animateActivity(activity, "next");
         } else {
             DialogUtils.showMessage(context, "Please check your internet connection and try again.", 0, false);

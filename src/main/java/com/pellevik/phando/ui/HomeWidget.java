@@ -151,7 +151,7 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
         if (videos.size() == 0) {
             txtNoVideoLabel.setVisibility(VISIBLE);
             txtNoVideoLabel.getLayoutParams().height = (Utils.getScreenWidth(context) / 2) * 9 / 16;
-        } else if (videos.size() >= 10) {
+        } else if (videos.size() >= Constants.LIMIT_PAGINATION) {
             // Removing before adding keeps repeated calls from registering the listener twice.
             recyclerView.removeOnScrollListener(endlessScrollListener);
             recyclerView.addOnScrollListener(endlessScrollListener);
@@ -213,7 +213,7 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
     public void onGetVideosError(String errorMessage, Constants.Video videoType, int currentPageNumber, Category category) {
         // Passes currentPageNumber less 10 to the listener's rollback, e.g. a failed request at 20
         // passes 10.
-        endlessScrollListener.rollback(currentPageNumber - 10);
+        endlessScrollListener.rollback(currentPageNumber - Constants.LIMIT_PAGINATION);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
             Intent intent = new Intent(activity, PlayerListActivity.class);
             intent.putExtra("key_video_id", video);
             intent.putExtra("key_is_latest", isLatestVideos);
-            activity.startActivityForResult(intent, 10);
+            activity.startActivityForResult(intent, Constants.REQUEST_CODE_PLAYER);
             Utils.animateActivity(activity, "next");
         } else {
             DialogUtils.showMessage(context, "Please check your internet connection and try again.", 0, false);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pellevik.phando.R;
+import com.pellevik.phando.constants.Constants;
 import com.pellevik.phando.home.HorizontalSeriesRecyclerAdapter;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.series.Series;
@@ -88,7 +89,7 @@ public class SeriesWidget extends LinearLayout implements SeriesSelectedListener
             public void onLoadMore(int page) {
                 // Pages are requested 10 at a time. This matches the size threshold in
                 // setSeriesList.
-                seriesPresenter.getSeriesList(page, 10, true);
+                seriesPresenter.getSeriesList(page, Constants.LIMIT_PAGINATION, true);
             }
         };
 
@@ -114,7 +115,7 @@ public class SeriesWidget extends LinearLayout implements SeriesSelectedListener
         setVisibility(VISIBLE);
         if(seriesList.size() == 0) {
             setVisibility(GONE);
-        } else if(seriesList.size() >= 10) {
+        } else if(seriesList.size() >= Constants.LIMIT_PAGINATION) {
             recyclerView.removeOnScrollListener(endlessScrollListener);
             recyclerView.addOnScrollListener(endlessScrollListener);
         }
@@ -130,7 +131,7 @@ public class SeriesWidget extends LinearLayout implements SeriesSelectedListener
             Intent intent = new Intent(activity, VideoListActivity.class);
             intent.putExtra("key_title", activity.getString(R.string.label_series));
             intent.putExtra("key_media_series", item);
-            activity.startActivityForResult(intent, 13);
+            activity.startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_LIST);
             Utils.animateActivity(activity, "next");
         } else {
             DialogUtils.showMessage(context, "Please check your internet connection and try again.", 0, false);
@@ -156,6 +157,6 @@ public class SeriesWidget extends LinearLayout implements SeriesSelectedListener
 
     @Override
     public void onGetSeriesListError(String message, int page) {
-        endlessScrollListener.rollback(page-10);
+        endlessScrollListener.rollback(page-Constants.LIMIT_PAGINATION);
     }
 }
