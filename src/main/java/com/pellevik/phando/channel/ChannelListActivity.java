@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.pellevik.phando.R;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.search.SearchActivity;
 import com.pellevik.phando.search.SearchResultActivity;
@@ -147,10 +148,10 @@ public class ChannelListActivity extends AppCompatActivity
         // With RESULT_OK, data is expected to carry "key_search_query". It is forwarded under the
         // same key.
         if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_SEARCH) {
-            String query = data.getExtras().getString("key_search_query");
+            String query = data.getExtras().getString(Key.SEARCH_QUERY);
             MyLog.e("Query: " + query);
             Intent intent = new Intent(this, SearchResultActivity.class);
-            intent.putExtra("key_search_query", query);
+            intent.putExtra(Key.SEARCH_QUERY, query);
             startActivityForResult(intent, Constants.REQUEST_CODE_SEARCH_RESULT);
         }
     }
@@ -232,9 +233,9 @@ public class ChannelListActivity extends AppCompatActivity
     @Override
     public void onChannelSelected(Channel channel) {
         Intent intent = new Intent(this, VideoListActivity.class);
-        intent.putExtra("key_title", getString(R.string.label_channels));
+        intent.putExtra(Key.TITLE, getString(R.string.label_channels));
         // No result for this request is handled in this class.
-        intent.putExtra("key_media_channel", channel);
+        intent.putExtra(Key.CHANNEL, channel);
         startActivityForResult(intent, Constants.REQUEST_CODE_CHANNEL_LIST);
         Utils.animateActivity(this, "next");
     }

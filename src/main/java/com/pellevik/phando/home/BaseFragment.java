@@ -22,6 +22,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
 import com.pellevik.phando.R;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.nativeads.FacebookAdStatusCallback;
 import com.pellevik.phando.nativeads.FacebookNativeAdsManager;
 import com.pellevik.phando.player.PlayerListActivity;
@@ -78,7 +79,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
     public static BaseFragment newInstance(Category category) {
         BaseFragment fragment = new BaseFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("key_category_id", category);
+        bundle.putSerializable(Key.CATEGORY, category);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -87,7 +88,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            this.category = (Category) getArguments().getSerializable("key_category_id");
+            this.category = (Category) getArguments().getSerializable(Key.CATEGORY);
         }
     }
 
@@ -309,7 +310,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
         // Without a network connection the player is not opened and a message is shown instead.
         if (Utils.isNetworkAvailable(activity)) {
             Intent i = new Intent(activity, PlayerListActivity.class);
-            i.putExtra("key_video_id", video);
+            i.putExtra(Key.VIDEO, video);
             startActivityForResult(i, Constants.REQUEST_CODE_PLAYER);
             Utils.animateActivity(activity, "next");
         } else {

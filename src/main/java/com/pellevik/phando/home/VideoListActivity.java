@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pellevik.phando.R;
 import com.pellevik.phando.channel.Channel;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.player.PlayerListActivity;
 import com.pellevik.phando.series.Series;
 import com.pellevik.phando.splash.Category;
@@ -83,8 +84,8 @@ public class VideoListActivity extends AppCompatActivity implements VideosView,
         });
 
         Intent intent = getIntent();
-        Series series = (Series) intent.getSerializableExtra("key_media_series");
-        Channel channel = (Channel) intent.getSerializableExtra("key_media_channel");
+        Series series = (Series) intent.getSerializableExtra(Key.SERIES);
+        Channel channel = (Channel) intent.getSerializableExtra(Key.CHANNEL);
         presenter = new VideosPresenterImpl(this);
         if (series != null) {
             source = new Category(series.getId(), series.getTitle());
@@ -93,7 +94,7 @@ public class VideoListActivity extends AppCompatActivity implements VideosView,
             source = new Category(channel.getId(), channel.getTitle());
             presenter.setType(Constants.Video.CHANNELVIDEOS);
         }
-        setTitle(source != null ? source.getName() : intent.getStringExtra("key_title"));
+        setTitle(source != null ? source.getName() : intent.getStringExtra(Key.TITLE));
         pageCount = 0;
         loadVideos();
         TrackingUtils.sendScreenTracker(this, Constants.SERIES_VIDEO_LIST);
@@ -153,7 +154,7 @@ public class VideoListActivity extends AppCompatActivity implements VideosView,
     @Override
     public void onVideoSelected(Video video) {
         Intent intent = new Intent(this, PlayerListActivity.class);
-        intent.putExtra("key_video_id", video);
+        intent.putExtra(Key.VIDEO, video);
         startActivityForResult(intent, Constants.REQUEST_CODE_PLAYER);
         Utils.animateActivity(this, "next");
     }

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdView;
 import com.pellevik.phando.R;
 import com.pellevik.phando.constants.AdConfig;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.factory.FeatureConfigFactory;
 import com.pellevik.phando.home.Session;
 import com.pellevik.phando.home.Video;
@@ -120,8 +121,8 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
         Intent intent = getIntent();
         // The list starts with just this video. Everything after index 0 arrives in
         // onGetVideosSuccess, and ad rows are added by loadNativeAd.
-        Video video = (Video) intent.getSerializableExtra("key_video_id");
-        isLatestVideo = intent.getBooleanExtra("key_is_latest", false);
+        Video video = (Video) intent.getSerializableExtra(Key.VIDEO);
+        isLatestVideo = intent.getBooleanExtra(Key.IS_LATEST, false);
         videos = new ArrayList<>();
         videos.add(video);
         adapter = new PlayerListRecyclerAdapter(this, videos, nativeAdsManager, this);
@@ -440,7 +441,7 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
      */
     private void initializeView() {
         Intent intent = new Intent(getApplicationContext(), FloatingViewService.class);
-        intent.putExtra("key_video_id", videos.get(videoIndex));
+        intent.putExtra(Key.VIDEO, videos.get(videoIndex));
         startService(intent);
         setResult(RESULT_OK);
         finish();
@@ -651,7 +652,7 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
                     if (!isFinishing()) {
                         // The play count and the pop-out button are updated 1 s after playback
                         // starts, and only if the activity is still open.
-                        PreferencesUtils.saveIntegerPreferences("key_video_play_count", PreferencesUtils.getIntegerPreferences("key_video_play_count") + 1);
+                        PreferencesUtils.saveIntegerPreferences(Key.VIDEO_PLAY_COUNT, PreferencesUtils.getIntegerPreferences(Key.VIDEO_PLAY_COUNT) + 1);
                         PlayerListRecyclerAdapter.ViewHolderVideo viewHolder = (PlayerListRecyclerAdapter.ViewHolderVideo)
                                 recyclerView.findViewHolderForAdapterPosition(videoIndex);
                         if (viewHolder != null)

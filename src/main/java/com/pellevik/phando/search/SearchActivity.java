@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pellevik.phando.constants.Constants;
 import com.pellevik.phando.R;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.utils.Utils;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -57,7 +58,7 @@ public class SearchActivity extends AppCompatActivity {
             Utils.showErrorToast(this, Constants.ERROR_UNSUPPORTED_CHARACTER, 0);
         } else {
             Intent data = new Intent();
-            data.putExtra("key_search_query", query);
+            data.putExtra(Key.SEARCH_QUERY, query);
             setResult(RESULT_OK, data);
             finish();
         }

@@ -24,6 +24,7 @@ import com.pellevik.phando.R;
 import com.pellevik.phando.channel.Channel;
 import com.pellevik.phando.constants.AdConfig;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.home.Video;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.search.SearchActivity;
@@ -145,7 +146,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
     private void loadSeriesList(boolean showProgress) {
         showProgress("");
         Bundle bundle = getIntent().getExtras();
-        String title = bundle.getString("key_title");
+        String title = bundle.getString(Key.TITLE);
         setTitle(title);
 
         // Case-insensitive match against the localized labels, so the caller must pass the same
@@ -154,7 +155,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
             presenter.getSeriesList(pageCount, Constants.LIMIT_PAGINATION, showProgress);
 
         } else if (title.equalsIgnoreCase(getString(R.string.label_channels))) {
-            Channel channel = (Channel) bundle.getSerializable("key_media_channel");
+            Channel channel = (Channel) bundle.getSerializable(Key.CHANNEL);
             setTitle(channel.getTitle());
 
             presenter.getSeriesListByChannel(channel.getId(), pageCount, showProgress);
@@ -204,10 +205,10 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
 
         if (resultCode == RESULT_OK) {
             if (requestCode == Constants.REQUEST_CODE_SEARCH) {
-                String query = data.getExtras().getString("key_search_query");
+                String query = data.getExtras().getString(Key.SEARCH_QUERY);
                 MyLog.e("Query: " + query);
                 Intent i = new Intent(this, SearchResultActivity.class);
-                i.putExtra("key_search_query", query);
+                i.putExtra(Key.SEARCH_QUERY, query);
                 startActivityForResult(i, Constants.REQUEST_CODE_SEARCH_RESULT);
             }
         }
@@ -228,8 +229,8 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
     @Override
     public void onSeriesSelected(Series item) {
         Intent i = new Intent(this, VideoListActivity.class);
-        i.putExtra("key_title", getString(R.string.label_series));
-        i.putExtra("key_media_series", item);
+        i.putExtra(Key.TITLE, getString(R.string.label_series));
+        i.putExtra(Key.SERIES, item);
         startActivityForResult(i, Constants.REQUEST_CODE_VIDEO_LIST);
         Utils.animateActivity(this, "next");
     }

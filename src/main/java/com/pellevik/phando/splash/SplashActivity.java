@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.pellevik.phando.R;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.factory.FeatureConfigFactory;
 import com.pellevik.phando.homenf.HomeActivityNF;
 import com.pellevik.phando.utils.DialogUtils;
@@ -125,7 +126,7 @@ public class SplashActivity extends AppCompatActivity implements AppInfoView, Ca
 
     private void launch(final ArrayList<Category> categories) {
         Intent intent = new Intent(this, HomeActivityNF.class);
-        intent.putExtra("key_categories", categories);
+        intent.putExtra(Key.CATEGORIES, categories);
         // Forwards the notification flag to the home screen. Any failure while reading extras is
         // ignored, and home still opens.
         try {

@@ -19,6 +19,7 @@ import com.pellevik.phando.channel.ChannelPresenterImpl;
 import com.pellevik.phando.channel.ChannelSelectedListener;
 import com.pellevik.phando.channel.ChannelView;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.home.HorizontalChannelsRecyclerAdapter;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.splash.Category;
@@ -142,8 +143,8 @@ public class ChannelWidget extends LinearLayout implements ChannelView, ChannelS
             // context.
             Activity activity = (Activity) context;
             Intent intent = new Intent(activity, VideoListActivity.class);
-            intent.putExtra("key_title", activity.getString(R.string.label_channels));
-            intent.putExtra("key_media_channel", channel);
+            intent.putExtra(Key.TITLE, activity.getString(R.string.label_channels));
+            intent.putExtra(Key.CHANNEL, channel);
             activity.startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_LIST);
             Utils.animateActivity(activity, "next");
         } else {

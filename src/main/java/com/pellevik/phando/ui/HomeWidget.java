@@ -17,6 +17,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.pellevik.phando.R;
 import com.pellevik.phando.constants.AdConfig;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.home.HorizontalVideoRecyclerAdapter;
 import com.pellevik.phando.home.Video;
 import com.pellevik.phando.home.VideosPresenter;
@@ -223,8 +224,8 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
             // context.
             Activity activity = (Activity) context;
             Intent intent = new Intent(activity, PlayerListActivity.class);
-            intent.putExtra("key_video_id", video);
-            intent.putExtra("key_is_latest", isLatestVideos);
+            intent.putExtra(Key.VIDEO, video);
+            intent.putExtra(Key.IS_LATEST, isLatestVideos);
             activity.startActivityForResult(intent, Constants.REQUEST_CODE_PLAYER);
             Utils.animateActivity(activity, "next");
         } else {

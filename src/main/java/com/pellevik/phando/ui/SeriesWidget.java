@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pellevik.phando.R;
 import com.pellevik.phando.constants.Constants;
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.home.HorizontalSeriesRecyclerAdapter;
 import com.pellevik.phando.home.VideoListActivity;
 import com.pellevik.phando.series.Series;
@@ -129,8 +130,8 @@ public class SeriesWidget extends LinearLayout implements SeriesSelectedListener
             // ClassCastException.
             Activity activity = (Activity) context;
             Intent intent = new Intent(activity, VideoListActivity.class);
-            intent.putExtra("key_title", activity.getString(R.string.label_series));
-            intent.putExtra("key_media_series", item);
+            intent.putExtra(Key.TITLE, activity.getString(R.string.label_series));
+            intent.putExtra(Key.SERIES, item);
             activity.startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_LIST);
             Utils.animateActivity(activity, "next");
         } else {

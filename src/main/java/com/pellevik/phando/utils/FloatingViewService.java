@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.home.Video;
 
 /**
@@ -34,7 +35,7 @@ public class FloatingViewService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Video video = intent == null ? null : (Video) intent.getSerializableExtra("key_video_id");
+        Video video = intent == null ? null : (Video) intent.getSerializableExtra(Key.VIDEO);
         if (video == null) {
             stopSelf();
             return START_NOT_STICKY;
