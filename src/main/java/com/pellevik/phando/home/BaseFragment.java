@@ -148,7 +148,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
         swipeRefreshLayout.setOnRefreshListener(this);
         loadVideos(true);
 
-        TrackingUtils.sendScreenTracker(activity, "CategoryVideoScreen");
+        TrackingUtils.sendScreenTracker(activity, Constants.CATEGORY_VIDEO);
     }
 
     @OnClick(R.id.lbl_no_video)
@@ -223,7 +223,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
 
         // An empty first page shows the retry label. Touching it calls loadVideos again.
         if (this.pageCount == 0 && videoList.size() == 0) {
-            this.lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, "Videos not found."));
+            this.lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, Constants.VIDEOS_NOT_FOUND_ERROR));
             this.lblNoVideoFound.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
@@ -314,7 +314,7 @@ public class BaseFragment extends Fragment implements BaseRecyclerAdapter.VideoS
             startActivityForResult(i, Constants.REQUEST_CODE_PLAYER);
             Utils.animateActivity(activity, "next");
         } else {
-            DialogUtils.showMessage(activity, "Please check your internet connection and try again.", 0, false);
+            DialogUtils.showMessage(activity, Constants.NETWORK_ERROR, 0, false);
         }
     }
 

@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
         Category category = categories.get(categoryIndex);
         // Entries with id "0" produce no row. They are skipped by advancing and recursing straight
         // away. When such an entry is the last one, nothing more is requested and the dialog goes.
-        if ("0".equals(category.getId())) {
+        if (Constants.HOROSCOPE_CATEGORY.equals(category.getId())) {
             categoryIndex++;
 
             if (categoryIndex < categories.size()) {
@@ -174,11 +174,11 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
             } else {
                 dismissProgress();
             }
-        } else if ("-6".equals(category.getId())) {
+        } else if (Constants.SERIES_CATEGORY.equals(category.getId())) {
             // Series ("-6") and channels ("-7") come from their own presenters. Their success
             // callbacks add the row under the same id, which the adapter uses to pick the widget.
             seriesPresenter.getSeriesList(0, Constants.LIMIT_PAGINATION, false);
-        } else if ("-7".equals(category.getId())) {
+        } else if (Constants.CHANNEL_CATEGORY.equals(category.getId())) {
             channelPresenter.getChannels(false);
         } else {
             videosPresenter.loadVideosByCategory(0, category, true);
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
         // A "-3" failure replaces the list with a message the user can tap to start loading again.
         // Any other failure shows a dialog and moves on to the next category. A refresh keeps its
         // spinner until then, so that the next success still replaces the old rows.
-        if ("-3".equals(category.getId())) {
+        if (Constants.LATEST_VIDEO_CATEGORY.equals(category.getId())) {
             swipeRefreshLayout.setRefreshing(false);
             lblNoVideoFound.setText(String.format(Constants.RETRY_LABEL, errorMessage));
             lblNoVideoFound.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
     public void onGetSeriesListSuccess(List<Series> seriesList, int pageCount) {
 
         if ((activity != null) && (!activity.isFinishing())) {
-            homeItems.add(new HomeItem(new Category("-6", getString(R.string.label_series)), seriesList));
+            homeItems.add(new HomeItem(new Category(Constants.SERIES_CATEGORY, getString(R.string.label_series)), seriesList));
             adapter.notifyDataSetChanged();
 
             // With isSadhna, the series row is one step of the chain and loading continues.
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
 
             dismissProgress();
 
-            homeItems.add(new HomeItem(new Category("-7", getString(R.string.label_channels)), channels));
+            homeItems.add(new HomeItem(new Category(Constants.CHANNEL_CATEGORY, getString(R.string.label_channels)), channels));
             adapter.notifyDataSetChanged();
 
             loadNativeAd();

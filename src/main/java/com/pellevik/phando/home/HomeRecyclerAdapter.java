@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.pellevik.phando.R;
 import com.pellevik.phando.constants.AdConfig;
+import com.pellevik.phando.constants.Constants;
 import com.pellevik.phando.nativeads.FacebookNativeAdsManager;
 import com.pellevik.phando.nativeads.NativeAdViewHolderHome;
 import com.pellevik.phando.ui.ChannelWidget;
@@ -57,12 +58,12 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Reads getCategory(), so it must only be used for items that are neither header nor ad.
         // getItemViewType and onBindViewHolder test those two first for that reason.
-        return "-6".equals(mItems.get(position).getCategory().getId());
+        return Constants.SERIES_CATEGORY.equals(mItems.get(position).getCategory().getId());
     }
 
     public boolean isChannelListType(int position) {
 
-        return "-7".equals(mItems.get(position).getCategory().getId());
+        return Constants.CHANNEL_CATEGORY.equals(mItems.get(position).getCategory().getId());
     }
 
     @Override
@@ -131,7 +132,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 homeItemVideoViewHolder.homeWidget.setCategory(homeItem.getCategory());
                 homeItemVideoViewHolder.homeWidget.setVideos(homeItem.getHomeItems());
                 // The widget is flagged as the latest-videos row only for category id "-3".
-                homeItemVideoViewHolder.homeWidget.setLatestVideos("-3".equals(homeItem.getCategory().getId()));
+                homeItemVideoViewHolder.homeWidget.setLatestVideos(Constants.LATEST_VIDEO_CATEGORY.equals(homeItem.getCategory().getId()));
             }
         }
     }

@@ -167,7 +167,7 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
         }
         initTelephonyManager();
         loadAdBottomBanner();
-        TrackingUtils.sendScreenTracker(this, "VideoPlayerScreen");
+        TrackingUtils.sendScreenTracker(this, Constants.VIDEOPLAYER);
     }
 
     private void loadAdBottomBanner() {
@@ -339,7 +339,7 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
                 VideosPresenter presenter = new VideosPresenterImpl(this);
                 if (isLatestVideo) {
                     presenter.setType(Constants.Video.LATEST);
-                    presenter.loadVideosByCategory(0, new Category("-3", getString(R.string.label_latest_videos)), false);
+                    presenter.loadVideosByCategory(0, new Category(Constants.LATEST_VIDEO_CATEGORY, getString(R.string.label_latest_videos)), false);
                 } else {
                     presenter.setType(Constants.Video.RELATEDVIDEOS);
                     presenter.loadRelatedVideos(video.getEntryId(), false);

@@ -111,7 +111,7 @@ public class SeriesListActivity extends AppCompatActivity implements SwipeRefres
 
         loadSeriesList(true);
         loadBannerAd();
-        TrackingUtils.sendScreenTracker(this, "SeriesScreen");
+        TrackingUtils.sendScreenTracker(this, Constants.SERIES_SCREEN);
     }
 
     private void loadBannerAd() {

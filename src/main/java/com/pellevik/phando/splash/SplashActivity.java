@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.pellevik.phando.R;
+import com.pellevik.phando.constants.Constants;
 import com.pellevik.phando.constants.Key;
 import com.pellevik.phando.factory.FeatureConfigFactory;
 import com.pellevik.phando.homenf.HomeActivityNF;
@@ -65,19 +66,19 @@ public class SplashActivity extends AppCompatActivity implements AppInfoView, Ca
         // Local entries go in at fixed positions. With server items A and B, this branch gives 0,
         // -2, -3, -4, -5, A, B, -6, -7.
         if (FeatureConfigFactory.getFeatureConfigInterfaceInstance().isSadhna()) {
-            categories.add(0, new Category("0", getString(R.string.label_your_horoscope)));
-            categories.add(1, new Category("-2", getString(R.string.label_featured_video)));
-            categories.add(2, new Category("-3", getString(R.string.label_latest_videos)));
-            categories.add(3, new Category("-4", getString(R.string.label_popular_videos)));
-            categories.add(4, new Category("-5", getString(R.string.label_most_viewed_videos)));
-            categories.add(new Category("-6", getString(R.string.label_series)));
-            categories.add(new Category("-7", getString(R.string.label_channels)));
+            categories.add(0, new Category(Constants.HOROSCOPE_CATEGORY, getString(R.string.label_your_horoscope)));
+            categories.add(1, new Category(Constants.FEATURED_VIDEO_CATEGORY, getString(R.string.label_featured_video)));
+            categories.add(2, new Category(Constants.LATEST_VIDEO_CATEGORY, getString(R.string.label_latest_videos)));
+            categories.add(3, new Category(Constants.POPULAR_VIDEO_CATEGORY, getString(R.string.label_popular_videos)));
+            categories.add(4, new Category(Constants.MOST_VIEWED_VIDEO_CATEGORY, getString(R.string.label_most_viewed_videos)));
+            categories.add(new Category(Constants.SERIES_CATEGORY, getString(R.string.label_series)));
+            categories.add(new Category(Constants.CHANNEL_CATEGORY, getString(R.string.label_channels)));
         } else if (FeatureConfigFactory.getFeatureConfigInterfaceInstance().isPatrika()) {
-            categories.add(0, new Category("-3", getString(R.string.label_latest_videos)));
+            categories.add(0, new Category(Constants.LATEST_VIDEO_CATEGORY, getString(R.string.label_latest_videos)));
         } else {
-            categories.add(0, new Category("-3", getString(R.string.label_latest_videos)));
+            categories.add(0, new Category(Constants.LATEST_VIDEO_CATEGORY, getString(R.string.label_latest_videos)));
             if (!FeatureConfigFactory.getFeatureConfigInterfaceInstance().isSandesh()) {
-                categories.add(new Category("-6", getString(R.string.label_series)));
+                categories.add(new Category(Constants.SERIES_CATEGORY, getString(R.string.label_series)));
             }
         }
         dbHelper.addCategories(categories);

@@ -148,7 +148,7 @@ public class ChannelWidget extends LinearLayout implements ChannelView, ChannelS
             activity.startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_LIST);
             Utils.animateActivity(activity, "next");
         } else {
-            DialogUtils.showMessage(context, "Please check your internet connection and try again.", 0, false);
+            DialogUtils.showMessage(context, Constants.NETWORK_ERROR, 0, false);
         }
     }
 }

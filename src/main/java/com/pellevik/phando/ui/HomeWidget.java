@@ -229,7 +229,7 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
             activity.startActivityForResult(intent, Constants.REQUEST_CODE_PLAYER);
             Utils.animateActivity(activity, "next");
         } else {
-            DialogUtils.showMessage(context, "Please check your internet connection and try again.", 0, false);
+            DialogUtils.showMessage(context, Constants.NETWORK_ERROR, 0, false);
         }
     }
 }

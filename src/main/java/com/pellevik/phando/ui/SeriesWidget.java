@@ -135,7 +135,7 @@ public class SeriesWidget extends LinearLayout implements SeriesSelectedListener
             activity.startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_LIST);
             Utils.animateActivity(activity, "next");
         } else {
-            DialogUtils.showMessage(context, "Please check your internet connection and try again.", 0, false);
+            DialogUtils.showMessage(context, Constants.NETWORK_ERROR, 0, false);
         }
     }
 
