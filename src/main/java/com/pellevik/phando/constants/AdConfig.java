@@ -80,12 +80,7 @@ public class AdConfig {
     }
 
     public static AdRequest getAdRequest() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-        AdRequest adRequest = builder.build();
-
-        return adRequest;
-
+        return new AdRequest.Builder().build();
     }
 
     /**

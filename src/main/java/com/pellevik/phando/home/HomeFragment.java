@@ -79,9 +79,7 @@ public class HomeFragment extends Fragment implements VideosView, SeriesView, Ch
      * @return instance of the HomeFragment
      */
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

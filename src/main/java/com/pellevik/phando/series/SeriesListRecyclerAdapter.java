@@ -33,8 +33,7 @@ public class SeriesListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 from(viewGroup.getContext()).
                 inflate(R.layout.tuple_channel_series, viewGroup, false);
 
-        SeriesViewHolder vh = new SeriesViewHolder(v);
-        return vh;
+        return new SeriesViewHolder(v);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -158,10 +157,8 @@ public class SplashActivity extends AppCompatActivity implements AppInfoView, Ca
         // Stays 0 if the package lookup fails, so any positive store version counts as newer and
         // the update prompt appears.
         int currentVersion = 0;
-        PackageInfo pInfo = null;
         try {
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            currentVersion = pInfo.versionCode;
+            currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -69,9 +69,9 @@ public class ChannelWidget extends LinearLayout implements ChannelView, ChannelS
     private void init() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.home_widget, this, true);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_home_items);
-        paginationProgress = (WaitingWheel) view.findViewById(R.id.pagination_progress);
+        txtTitle = view.findViewById(R.id.txt_title);
+        recyclerView = view.findViewById(R.id.recyclerview_home_items);
+        paginationProgress = view.findViewById(R.id.pagination_progress);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new HomeItemsRecyclerViewMarginDecoration(context));

@@ -88,10 +88,10 @@ public class HomeWidget extends LinearLayout implements HorizontalVideoRecyclerA
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.home_widget, this, true);
         videosPresenter = new VideosPresenterImpl(this);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        txtNoVideoLabel = (TextView) view.findViewById(R.id.txt_no_video_label);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_home_items);
-        paginationProgress = (WaitingWheel) view.findViewById(R.id.pagination_progress);
+        txtTitle = view.findViewById(R.id.txt_title);
+        txtNoVideoLabel = view.findViewById(R.id.txt_no_video_label);
+        recyclerView = view.findViewById(R.id.recyclerview_home_items);
+        paginationProgress = view.findViewById(R.id.pagination_progress);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new HomeItemsRecyclerViewMarginDecoration(context));
