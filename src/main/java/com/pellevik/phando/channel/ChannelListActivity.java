@@ -116,15 +116,15 @@ public class ChannelListActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag = true;
+        boolean isHandled = true;
         if (item.getItemId() == android.R.id.home) {
             finish();
         } else if (item.getItemId() == R.id.action_search) {
             showSearchScreen();
         } else {
-            flag = super.onOptionsItemSelected(item);
+            isHandled = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return isHandled;
     }
 
     private void showSearchScreen() {

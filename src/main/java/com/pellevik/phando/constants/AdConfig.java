@@ -95,10 +95,10 @@ public class AdConfig {
         AdChoicesView adChoicesView = new AdChoicesView(viewHolder.txtAdTitle.getContext(), nativeAd, true);
         // View holders are recycled, so old AdChoices views are removed to keep a single icon per
         // row.
-        viewHolder.adChioceContainer.removeAllViews();
-        viewHolder.adChioceContainer.addView(adChoicesView);
-        NativeAd.Image coverImnage = nativeAd.getAdCoverImage();
-        NativeAd.downloadAndDisplayImage(coverImnage, viewHolder.imgThumbnail);
+        viewHolder.adChoiceContainer.removeAllViews();
+        viewHolder.adChoiceContainer.addView(adChoicesView);
+        NativeAd.Image coverImage = nativeAd.getAdCoverImage();
+        NativeAd.downloadAndDisplayImage(coverImage, viewHolder.imgThumbnail);
 
         viewHolder.txtAdTitle.setText(nativeAd.getAdTitle());
         viewHolder.txtAdSubtitle.setText(nativeAd.getAdSubtitle());
@@ -121,8 +121,8 @@ public class AdConfig {
         }
         // Create native UI using the ad metadata.
         AdChoicesView adChoicesView = new AdChoicesView(viewHolder.txtAdTitle.getContext(), nativeAd, true);
-        viewHolder.adChioceContainer.removeAllViews();
-        viewHolder.adChioceContainer.addView(adChoicesView);
+        viewHolder.adChoiceContainer.removeAllViews();
+        viewHolder.adChoiceContainer.addView(adChoicesView);
         viewHolder.txtAdTitle.setText(nativeAd.getAdTitle());
         viewHolder.txtAdSubtitle.setText(nativeAd.getAdSubtitle());
 
@@ -147,7 +147,7 @@ public class AdConfig {
         NativeAd.downloadAndDisplayImage(adIcon, viewHolder.imgAdIcon);
         viewHolder.txtAdTitle.setText(nativeAd.getAdTitle());
         viewHolder.txtSocialContext.setText(nativeAd.getAdSocialContext());
-        viewHolder.txtaDBody.setText(nativeAd.getAdBody());
+        viewHolder.txtAdBody.setText(nativeAd.getAdBody());
         viewHolder.txtCallToAction.setText(nativeAd.getAdCallToAction());
         viewHolder.mediaView.setNativeAd(nativeAd);
 
@@ -156,7 +156,7 @@ public class AdConfig {
         viewsList.add(viewHolder.imgAdIcon);
         viewsList.add(viewHolder.txtAdTitle);
         viewsList.add(viewHolder.txtSocialContext);
-        viewsList.add(viewHolder.txtaDBody);
+        viewsList.add(viewHolder.txtAdBody);
         viewsList.add(viewHolder.txtCallToAction);
         viewsList.add(viewHolder.mediaView);
         nativeAd.registerViewForInteraction(viewHolder.container, viewsList);

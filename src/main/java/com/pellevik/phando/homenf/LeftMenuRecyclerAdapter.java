@@ -83,14 +83,14 @@ public class LeftMenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public View container;
         public TextView txtAdTitle;
         public TextView txtAdSubtitle;
-        public LinearLayout adChioceContainer;
+        public LinearLayout adChoiceContainer;
 
         LeftMenuAdViewHolder(View v) {
             super(v);
             container = v.findViewById(R.id.container_ad);
             txtAdTitle = v.findViewById(R.id.txt_ad_title);
             txtAdSubtitle = v.findViewById(R.id.txt_ad_subtitle);
-            adChioceContainer = v.findViewById(R.id.ad_choices_container);
+            adChoiceContainer = v.findViewById(R.id.ad_choices_container);
             v.findViewById(R.id.img_thumbnail).setVisibility(View.GONE);
         }
     }

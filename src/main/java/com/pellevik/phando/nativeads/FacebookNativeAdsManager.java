@@ -22,10 +22,10 @@ public class FacebookNativeAdsManager extends NativeAdsManager {
     private int impressionCount;
     private int cacheCount;
 
-    public FacebookNativeAdsManager(Context context, String placementId, int i) {
-        super(context, placementId, i);
+    public FacebookNativeAdsManager(Context context, String placementId, int adCount) {
+        super(context, placementId, adCount);
         // The requested batch size is also the number of impressions needed before a reload.
-        cacheCount = i;
+        cacheCount = adCount;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FacebookNativeAdsManager extends NativeAdsManager {
 
     @Override
     public NativeAd nextNativeAd() {
-        long currentTimeStand = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         NativeAd nativeAd = super.nextNativeAd();
         //set listener to nativeAD; there is none before the first batch has loaded
 
@@ -73,7 +73,7 @@ public class FacebookNativeAdsManager extends NativeAdsManager {
 
         // Example: with a batch of 5, a reload starts only after 5 impressions and more than 30000
         // ms since the last load.
-        if (currentTimeStand - timeStamp > 30000
+        if (currentTime - timeStamp > 30000
                 && impressionCount >= cacheCount) {
             loadAds();
         }

@@ -28,7 +28,7 @@ public class NativeAdViewHolderHome extends RecyclerView.ViewHolder {
     @BindView(R.id.img_thumbnail)
     public MediaView mediaView;
     @BindView(R.id.txt_body)
-    public TextView txtaDBody;
+    public TextView txtAdBody;
     @BindView(R.id.txt_social_context)
     public TextView txtSocialContext;
     @BindView(R.id.txt_callToAction)

@@ -32,7 +32,7 @@ public class NativeAdViewHolderHome_ViewBinding implements Unbinder {
     target.imgAdIcon = Utils.findRequiredViewAsType(source, R.id.img_native_ad_icon, "field 'imgAdIcon'", ImageView.class);
     target.txtAdTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtAdTitle'", TextView.class);
     target.txtSocialContext = Utils.findRequiredViewAsType(source, R.id.txt_social_context, "field 'txtSocialContext'", TextView.class);
-    target.txtaDBody = Utils.findRequiredViewAsType(source, R.id.txt_body, "field 'txtaDBody'", TextView.class);
+    target.txtAdBody = Utils.findRequiredViewAsType(source, R.id.txt_body, "field 'txtAdBody'", TextView.class);
     target.txtCallToAction = Utils.findRequiredViewAsType(source, R.id.txt_callToAction, "field 'txtCallToAction'", TextView.class);
     target.mediaView = Utils.findRequiredViewAsType(source, R.id.img_thumbnail, "field 'mediaView'", MediaView.class);
   }
@@ -51,7 +51,7 @@ public class NativeAdViewHolderHome_ViewBinding implements Unbinder {
     target.imgAdIcon = null;
     target.txtAdTitle = null;
     target.txtSocialContext = null;
-    target.txtaDBody = null;
+    target.txtAdBody = null;
     target.txtCallToAction = null;
     target.mediaView = null;
   }

@@ -24,7 +24,7 @@ public class NativeAdViewHolderSmall extends RecyclerView.ViewHolder {
     @BindView(R.id.img_thumbnail)
     public ImageView imgThumbnail;
     @BindView(R.id.ad_choices_container)
-    public LinearLayout adChioceContainer;
+    public LinearLayout adChoiceContainer;
 
     public NativeAdViewHolderSmall(View v) {
         super(v);

@@ -25,7 +25,7 @@ public class NativeAdViewHolderSmall_ViewBinding implements Unbinder {
     // container is looked up as a plain View, so any view type is accepted. The other views must
     // match their declared types or binding throws.
     target.container = Utils.findRequiredView(source, R.id.container_ad, "field 'container'");
-    target.adChioceContainer = Utils.findRequiredViewAsType(source, R.id.ad_choices_container, "field 'adChioceContainer'", LinearLayout.class);
+    target.adChoiceContainer = Utils.findRequiredViewAsType(source, R.id.ad_choices_container, "field 'adChoiceContainer'", LinearLayout.class);
     target.txtAdTitle = Utils.findRequiredViewAsType(source, R.id.txt_ad_title, "field 'txtAdTitle'", TextView.class);
     target.txtAdSubtitle = Utils.findRequiredViewAsType(source, R.id.txt_ad_subtitle, "field 'txtAdSubtitle'", TextView.class);
     target.imgThumbnail = Utils.findRequiredViewAsType(source, R.id.img_thumbnail, "field 'imgThumbnail'", ImageView.class);
@@ -40,7 +40,7 @@ public class NativeAdViewHolderSmall_ViewBinding implements Unbinder {
     this.target = null;
 
     target.container = null;
-    target.adChioceContainer = null;
+    target.adChoiceContainer = null;
     target.txtAdTitle = null;
     target.txtAdSubtitle = null;
     target.imgThumbnail = null;

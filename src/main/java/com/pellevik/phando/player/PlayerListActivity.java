@@ -432,14 +432,14 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
                     Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, CODE_DRAW_OVER_OTHER_APP_PERMISSION);
         } else {
-            initializeView();
+            popOutVideo();
         }
     }
 
     /**
      * Hands the current video to the floating-window service and closes this screen.
      */
-    private void initializeView() {
+    private void popOutVideo() {
         Intent intent = new Intent(getApplicationContext(), FloatingViewService.class);
         intent.putExtra(Key.VIDEO, videos.get(videoIndex));
         startService(intent);
@@ -456,7 +456,7 @@ public class PlayerListActivity extends AppCompatActivity implements VideosView,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
 
                 //Start the service to pop-out the video
-                initializeView();
+                popOutVideo();
             } else { //Permission is not available
                 Toast.makeText(this,
                         "Draw over other app permission is required for using this feature.",

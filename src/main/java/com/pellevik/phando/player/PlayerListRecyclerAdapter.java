@@ -35,11 +35,11 @@ public class PlayerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     private RelatedVideosSelectedListener listener;
     private FacebookNativeAdsManager nativeAdsManager;
 
-    public PlayerListRecyclerAdapter(Activity activity, List<Video> homePojo,
+    public PlayerListRecyclerAdapter(Activity activity, List<Video> videos,
                                      FacebookNativeAdsManager nativeAdsManager,
                                      RelatedVideosSelectedListener listener) {
         this.activity = activity;
-        this.mItems = homePojo;
+        this.mItems = videos;
         this.listener = listener;
         this.nativeAdsManager = nativeAdsManager;
     }
